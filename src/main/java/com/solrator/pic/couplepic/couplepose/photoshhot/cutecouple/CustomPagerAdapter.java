@@ -1,0 +1,99 @@
+package com.solrator.pic.couplepic.couplepose.photoshhot.cutecouple;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over GridItem entries. The page count comes from the list, but each image path is built
+ * from the page index.
+ */
+public class CustomPagerAdapter extends PagerAdapter {
+
+    Context mContext;
+    LayoutInflater mLayoutInflater;
+    private ArrayList<GridItem> array_list = new ArrayList<>();
+    String path;
+    private CircularProgressBar progressBar;
+    /**
+     * Static, so every instance shares it. It holds the name for the most recently instantiated
+     * page, which the pager may create off-screen.
+     */
+    public static String path2;
+
+    public CustomPagerAdapter(Context context, ArrayList<GridItem> myarray_list) {
+        mContext = context;
+        array_list = myarray_list;
+        mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+
+        return array_list.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // Assumes the root of pager_item is a LinearLayout, or the cast fails.
+        return view == ((LinearLayout) object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
+
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+
+        // Image names are 1-based: page n shows img(n+1).jpg, path2 holds the previous one
+        int i = position +1;
+        // Page 0 loads img1.jpg and leaves path2 with whatever it held before. Position 3 loads
+        // img4.jpg and sets path2 to img3.jpg.
+        if (position == 0) {
+            path = a.a + "img1.jpg";
+        } else {
+            path = a.a + "img" + i + ".jpg";
+            path2 = a.a + "img" + position + ".jpg";
+        }
+
+        Glide.with(mContext).load(path).thumbnail(Glide.with(mContext).load(R.drawable.spinnergif)
+                .apply(new RequestOptions().fitCenter())).into(imageView);
+
+        array_list.get(position).getImage();
+
+
+        container.addView(itemView);
+        return itemView;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // The list size is never POSITION_NONE, so existing pages are not recreated by
+        // notifyDataSetChanged.
+        return array_list.size();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((LinearLayout) object);
+    }
+
+
+}
