@@ -125,6 +125,6 @@ public class Downloadedfile extends Fragment {
     }
 
     public void shareFileImage(String absolutePath) {
-
+        adapterMyCollection.shareFileImage(absolutePath);
     }
 }
