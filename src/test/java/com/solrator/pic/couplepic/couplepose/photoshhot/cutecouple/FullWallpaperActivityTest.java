@@ -3,14 +3,12 @@ package com.solrator.pic.couplepic.couplepose.photoshhot.cutecouple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 /** The gallery tests load from the image server stand-in, which Maven starts for the tests. */
@@ -53,20 +50,21 @@ public class FullWallpaperActivityTest {
     /** Shows the page at position and waits until it shows the picture img(image + 1).jpg. */
     private static void assertPage(ViewPager pager, int position, int image) throws InterruptedException {
         pager.setCurrentItem(position, false);
-        int colour = -1;
-        for (int i = 0; i < 250 && colour != COLOURS[image]; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (int c = 0; c < pager.getChildCount(); c++) {
-                View page = pager.getChildAt(c);
-                Drawable drawable = ((ImageView) page.findViewById(R.id.imageView)).getDrawable();
-                if (page.getLeft() == pager.getScrollX() && drawable instanceof BitmapDrawable) {
-                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                    colour = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0x808080;
-                }
+        MainActivityTest.await(() -> colour(pager) == COLOURS[image]);
+        assertEquals(COLOURS[image], colour(pager));
+    }
+
+    /** The centre colour of the current page's picture, top bit of each channel; -1 while none. */
+    private static int colour(ViewPager pager) {
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            View page = pager.getChildAt(c);
+            Drawable drawable = ((ImageView) page.findViewById(R.id.imageView)).getDrawable();
+            if (page.getLeft() == pager.getScrollX() && drawable instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0x808080;
             }
         }
-        assertEquals(COLOURS[image], colour);
+        return -1;
     }
 
     @Test
