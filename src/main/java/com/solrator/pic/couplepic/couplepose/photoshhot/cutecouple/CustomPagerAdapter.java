@@ -80,9 +80,8 @@ public class CustomPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // The list size is never POSITION_NONE, so existing pages are not recreated by
-        // notifyDataSetChanged.
-        return array_list.size();
+        // Existing pages are kept where they are on notifyDataSetChanged.
+        return POSITION_UNCHANGED;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Copies only when no file exists, so an existing file is never replaced. A copy failure is
-     * logged and not thrown.
+     * logged and not thrown, and a partial copy is deleted so that the next call copies again.
      */
     public void prepareDatabase() throws IOException {
         boolean dbExist = checkDataBase();
@@ -56,6 +56,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 copyDataBase();
             } catch (IOException ioe) {
                 Log.e(TAG, ioe.getMessage());
+                deleteDb();
             }
 
         }
@@ -153,13 +154,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             model.favourite = _fav;
             status.add(model);
         }
+        mCursor.close();
         db.close();
         return status;
     }
 
     /**
-     * Does not call prepareDatabase, so the file must already have been copied. db is closed only
-     * when at least one row came back.
+     * Does not call prepareDatabase, so the file must already have been copied.
      */
     public List<StatusModel> List(String tableName) {
 
@@ -186,8 +187,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 status.add(model);
             } while (cursor.moveToNext());
-            db.close();
         }
+        cursor.close();
+        db.close();
         return status;
     }
 
@@ -201,8 +203,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         values.put("fav", 1);
         // updating row
-        return database.update(tableName, values, "url" + " = ?",
+        int rows = database.update(tableName, values, "url" + " = ?",
                 new String[]{String.valueOf(url)});
+        database.close();
+        return rows;
 
     }
 
@@ -212,14 +216,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         values.put("fav", 0);
         // updating row
-        return database.update(tableName, values, "url" + " = ?",
+        int rows = database.update(tableName, values, "url" + " = ?",
                 new String[]{String.valueOf(url)});
+        database.close();
+        return rows;
 
     }
 
     /**
-     * New rows always start with fav=0. Any insert failure is caught and ignored, and the close
-     * call is skipped.
+     * New rows always start with fav=0. Any insert failure is caught and ignored.
      */
     public void insertIntoTable(String TABLE_FAV_UNIQUE_TITLE, String id, int status) {
         SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null, SQLiteDatabase.OPEN_READWRITE);
@@ -228,9 +233,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             contentvalues.put("url", id);
             contentvalues.put("fav", 0);
             database.insertOrThrow(TABLE_FAV_UNIQUE_TITLE, null, contentvalues);
-            database.close();
         } catch (Exception e) {
         }
+        database.close();
 
     }
 

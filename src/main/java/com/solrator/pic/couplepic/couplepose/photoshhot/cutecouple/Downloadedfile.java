@@ -63,6 +63,7 @@ public class Downloadedfile extends Fragment {
 
 
     public class LoadQuote extends AsyncTask<String, String, String> {
+        ArrayList<String> found;
 
         @Override
         protected void onPreExecute() {
@@ -71,7 +72,7 @@ public class Downloadedfile extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            getImages();
+            found = getImages();
 
             return null;
         }
@@ -80,8 +81,10 @@ public class Downloadedfile extends Fragment {
         protected void onPostExecute(String file) {
 
             // The fragment may be detached by the time the task ends. The adapter is created once
-            // and shares arrayList, so later scans only notify it.
+            // and shares arrayList, so later scans refill it here and only notify it.
             if (getActivity() != null) {
+                    arrayList.clear();
+                    arrayList.addAll(found);
 
                     if (adapterMyCollection == null) {
                         adapterMyCollection = new AdapterMyCollection(getActivity(), arrayList);
@@ -97,25 +100,26 @@ public class Downloadedfile extends Fragment {
 
 
     /**
-     * Runs on the background thread. It clears and refills the same list the adapter reads. The
-     * scan is recursive and keeps jpg, jpeg and png files.
+     * Runs on the background thread. It returns a new list, so the adapter's list changes only on
+     * the main thread. The scan is recursive and keeps jpg, jpeg and png files.
      */
-    public void getImages() {
+    public ArrayList<String> getImages() {
 
         // With app_name "X", this scans <external storage>/X/.
         File myDir = new File(Environment.getExternalStorageDirectory() + File.separator
                 + (getResources().getString(R.string.app_name)) + "/");
 
-        arrayList.clear();
+        ArrayList<String> found = new ArrayList<>();
         if (myDir.exists()) {
 
             for (File file : FileUtils.listFiles(myDir, new String[]{"jpg", "jpeg", "png"}, true)) {
 
                 String path = file.getAbsolutePath();
 
-                arrayList.add(path);
+                found.add(path);
             }
         }
+        return found;
     }
 
     @Override

@@ -77,9 +77,8 @@ public class FavCustomPagerAdapter2 extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // The list size is never POSITION_NONE, so existing pages are kept on
-        // notifyDataSetChanged.
-        return array_list.size();
+        // Existing pages are kept where they are on notifyDataSetChanged.
+        return POSITION_UNCHANGED;
     }
 
     @Override

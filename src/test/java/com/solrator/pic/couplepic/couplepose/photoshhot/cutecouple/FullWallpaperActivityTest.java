@@ -73,6 +73,8 @@ public class FullWallpaperActivityTest {
         assertEquals(5, pager.getAdapter().getCount());
         assertPage(pager, 0, 0);
         assertPage(pager, 3, 3);
+        pager.getAdapter().notifyDataSetChanged();
+        assertEquals(3, pager.getCurrentItem());
     }
 
     @Test
@@ -83,6 +85,8 @@ public class FullWallpaperActivityTest {
         ViewPager pager = open(true);
         assertEquals(2, pager.getAdapter().getCount());
         assertPage(pager, 0, 1);
+        pager.getAdapter().notifyDataSetChanged();
+        assertEquals(0, pager.getCurrentItem());
         assertPage(pager, 1, 4);
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
@@ -37,6 +38,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,11 @@ public class MainActivityTest {
         assertEquals(new HashSet<>(Arrays.asList(dir + "/a.jpg", dir + "/b.jpeg", dir + "/sub/c.png")), new HashSet<>(paths()));
         new File(dir, "d.jpg").createNewFile();
         controller.pause().resume();
+        // Once the background scan is done, the list the grid reads still waits for the main thread.
+        CountDownLatch scanned = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(scanned::countDown);
+        assertTrue(scanned.await(5, TimeUnit.SECONDS));
+        assertEquals(3, paths().size());
         await(() -> grid.getAdapter().getItemCount() == 4);
         assertTrue(paths().contains(dir + "/d.jpg"));
     }
