@@ -62,10 +62,10 @@ public class CustomPagerAdapter extends PagerAdapter {
         // Page 0 loads img1.jpg and leaves path2 with whatever it held before. Position 3 loads
         // img4.jpg and sets path2 to img3.jpg.
         if (position == 0) {
-            path = a.a + "img1.jpg";
+            path = ImageServer.baseUrl + "img1.jpg";
         } else {
-            path = a.a + "img" + i + ".jpg";
-            path2 = a.a + "img" + position + ".jpg";
+            path = ImageServer.baseUrl + "img" + i + ".jpg";
+            path2 = ImageServer.baseUrl + "img" + position + ".jpg";
         }
 
         Glide.with(mContext).load(path).thumbnail(Glide.with(mContext).load(R.drawable.spinnergif)

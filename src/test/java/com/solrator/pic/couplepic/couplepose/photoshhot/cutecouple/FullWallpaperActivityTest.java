@@ -80,8 +80,8 @@ public class FullWallpaperActivityTest {
     @Test
     public void favouritesPagesThroughFavouritesOnly() throws Exception {
         assertEquals(0, open(true).getAdapter().getCount());
-        helper.setStatusFavourite(a.a + "img2.jpg", "favt");
-        helper.setStatusFavourite(a.a + "img5.jpg", "favt");
+        helper.setStatusFavourite(ImageServer.baseUrl + "img2.jpg", "favt");
+        helper.setStatusFavourite(ImageServer.baseUrl + "img5.jpg", "favt");
         ViewPager pager = open(true);
         assertEquals(2, pager.getAdapter().getCount());
         assertPage(pager, 0, 1);
@@ -94,7 +94,7 @@ public class FullWallpaperActivityTest {
     public void databaseListsFavouritesAndRemovesRowsAndFile() throws Exception {
         helper.prepareDatabase();
         assertEquals(5, helper.List("favt").size());
-        String url = a.a + "img3.jpg";
+        String url = ImageServer.baseUrl + "img3.jpg";
         assertEquals(1, helper.setStatusFavourite(url, "favt"));
         List<StatusModel> favourites = helper.getStatusList("favt");
         assertEquals(1, favourites.size());
@@ -109,11 +109,11 @@ public class FullWallpaperActivityTest {
     @Test
     public void databaseRules() throws Exception {
         helper.prepareDatabase();
-        String url = a.a + "img1.jpg";
+        String url = ImageServer.baseUrl + "img1.jpg";
         helper.setStatusFavourite(url, "favt");
         assertEquals(1, helper.setStatusUnFavourite(url, "favt"));
         assertTrue(helper.getStatusList("favt").isEmpty());
-        assertEquals(0, helper.setStatusFavourite(a.a + "unknown.jpg", "favt"));
+        assertEquals(0, helper.setStatusFavourite(ImageServer.baseUrl + "unknown.jpg", "favt"));
 
         helper.insertIntoTable("favt", "new.jpg", 1);
         helper.insertIntoTable("favt", "new.jpg", 1);
