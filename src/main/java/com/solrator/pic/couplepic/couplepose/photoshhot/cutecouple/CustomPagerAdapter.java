@@ -31,7 +31,7 @@ public class CustomPagerAdapter extends PagerAdapter {
      * Static, so every instance shares it. It holds the name for the most recently instantiated
      * page, which the pager may create off-screen.
      */
-    public static String path2;
+    public static String previousPath;
 
     public CustomPagerAdapter(Context context, ArrayList<GridItem> myarray_list) {
         mContext = context;
@@ -57,15 +57,15 @@ public class CustomPagerAdapter extends PagerAdapter {
 
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
 
-        // Image names are 1-based: page n shows img(n+1).jpg, path2 holds the previous one
+        // Image names are 1-based: page n shows img(n+1).jpg, previousPath holds the previous one
         int i = position +1;
-        // Page 0 loads img1.jpg and leaves path2 with whatever it held before. Position 3 loads
-        // img4.jpg and sets path2 to img3.jpg.
+        // Page 0 loads img1.jpg and leaves previousPath with whatever it held before. Position 3
+        // loads img4.jpg and sets previousPath to img3.jpg.
         if (position == 0) {
             path = ImageServer.baseUrl + "img1.jpg";
         } else {
             path = ImageServer.baseUrl + "img" + i + ".jpg";
-            path2 = ImageServer.baseUrl + "img" + position + ".jpg";
+            previousPath = ImageServer.baseUrl + "img" + position + ".jpg";
         }
 
         Glide.with(mContext).load(path).thumbnail(Glide.with(mContext).load(R.drawable.spinnergif)

@@ -226,13 +226,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * New rows always start with fav=0. Any insert failure is caught and ignored.
      */
-    public void insertIntoTable(String TABLE_FAV_UNIQUE_TITLE, String id, int status) {
+    public void insertIntoTable(String tableName, String id, int status) {
         SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null, SQLiteDatabase.OPEN_READWRITE);
         try {
             ContentValues contentvalues = new ContentValues();
             contentvalues.put("url", id);
             contentvalues.put("fav", 0);
-            database.insertOrThrow(TABLE_FAV_UNIQUE_TITLE, null, contentvalues);
+            database.insertOrThrow(tableName, null, contentvalues);
         } catch (Exception e) {
         }
         database.close();

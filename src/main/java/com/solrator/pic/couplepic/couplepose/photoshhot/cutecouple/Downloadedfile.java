@@ -40,7 +40,7 @@ public class Downloadedfile extends Fragment {
         recyclerView = v.findViewById(R.id.recyclerView_myCollection);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(lLayout);
-        new LoadQuote().execute();
+        new LoadImages().execute();
 
         setHasOptionsMenu(true);
 
@@ -57,12 +57,12 @@ public class Downloadedfile extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            new LoadQuote().execute();
+            new LoadImages().execute();
         }
     }
 
 
-    public class LoadQuote extends AsyncTask<String, String, String> {
+    public class LoadImages extends AsyncTask<String, String, String> {
         ArrayList<String> found;
 
         @Override
@@ -125,7 +125,7 @@ public class Downloadedfile extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        new LoadQuote().execute();
+        new LoadImages().execute();
     }
 
     public void shareFileImage(String absolutePath) {

@@ -22,10 +22,10 @@ public class FavCustomPagerAdapter2 extends PagerAdapter {
     LayoutInflater mLayoutInflater;
     private ArrayList<StatusModel> array_list = new ArrayList<>();
     /**
-     * Static, so shared by all instances. path is the most recently instantiated page; path2 is
-     * the page before it, or the same page at position 0.
+     * Static, so shared by all instances. path is the most recently instantiated page;
+     * previousPath is the page before it, or the same page at position 0.
      */
-    public static String path, path2;
+    public static String path, previousPath;
     private int mCount;
 
 
@@ -54,12 +54,12 @@ public class FavCustomPagerAdapter2 extends PagerAdapter {
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        // Example: at position 2, path is item 2's status and path2 is item 1's.
+        // Example: at position 2, path is item 2's status and previousPath is item 1's.
         path = array_list.get(position).getStatus();
         if (position == 0) {
-            path2 = array_list.get(position).getStatus();
+            previousPath = array_list.get(position).getStatus();
         } else {
-            path2 = array_list.get(position - 1).getStatus();
+            previousPath = array_list.get(position - 1).getStatus();
         }
         Glide.with(mContext).load(path).thumbnail(Glide.with(mContext).load(R.drawable.spinnergif)
                 .apply(new RequestOptions().fitCenter())).into(imageView);
