@@ -47,24 +47,22 @@ public class CustomPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Assumes the root of pager_item is a LinearLayout, or the cast fails.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
 
         // Image names are 1-based: page n shows img(n+1).jpg, previousPath holds the previous one
-        int i = position +1;
         // Page 0 loads img1.jpg and leaves previousPath with whatever it held before. Position 3
         // loads img4.jpg and sets previousPath to img3.jpg.
         if (position == 0) {
             path = ImageServer.baseUrl + "img1.jpg";
         } else {
-            path = ImageServer.baseUrl + "img" + i + ".jpg";
+            path = ImageServer.baseUrl + "img" + (position + 1) + ".jpg";
             previousPath = ImageServer.baseUrl + "img" + position + ".jpg";
         }
 

@@ -79,8 +79,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     private void copyDataBase() throws IOException {
-        OutputStream os = null;
-        os = new FileOutputStream(pathToSaveDBFile);
+        OutputStream os = new FileOutputStream(pathToSaveDBFile);
         InputStream myInput = myContext.getAssets().open("database/" + DATABASE_NAME);
 
         // Copies in 1024-byte chunks until read returns -1.
@@ -129,8 +128,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        File file = null;
-        file = new File(pathToSaveDBFile);
+        File file = new File(pathToSaveDBFile);
 
         if (file.exists()) {
 
@@ -164,8 +162,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public List<StatusModel> List(String tableName) {
 
-        File file = null;
-        file = new File(pathToSaveDBFile);
+        File file = new File(pathToSaveDBFile);
 
         if (file.exists()) {
 
@@ -255,8 +252,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void deleteRow(String id, String table) {
-        File file = null;
-        file = new File(pathToSaveDBFile);
+        File file = new File(pathToSaveDBFile);
 
         if (file.exists()) {
             file.isDirectory();

@@ -46,14 +46,14 @@ public class FavCustomPagerAdapter2 extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
         // Example: at position 2, path is item 2's status and previousPath is item 1's.
         path = array_list.get(position).getStatus();
         if (position == 0) {
